@@ -1,0 +1,457 @@
+package Tgfm;
+
+import TommiClasses.AlertBox;
+import TommiClasses.CenterWindow;
+
+import java.awt.BorderLayout;
+import java.awt.Canvas;
+import java.awt.Dimension;
+import java.awt.FileDialog;
+import java.awt.Frame;
+import java.awt.Menu;
+import java.awt.MenuBar;
+import java.awt.MenuItem;
+import java.awt.MenuShortcut;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.awt.event.ItemEvent;
+import java.awt.event.ItemListener;
+import java.awt.event.KeyEvent;
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.net.URL;
+
+/**
+ * Hier kommt das Frame zur Manipulation von Gruppenfiles
+ *
+ */
+public class TgfmFrame extends Frame {
+    /**
+     * Registrierungsschluessel des Benutzers
+     */
+    private TgfmKey key;
+
+    /**
+     * W?hlt eine entsprechende Methode beim Aufruf aus eines der
+     * Men?punkte.
+     */
+    ActionListener menuListener = new ActionListener() {
+        // Window closing also sends "quit" through this method, so closing the window and choosing
+        // Quit both hit the same unsaved-changes prompt.
+        public void actionPerformed(ActionEvent e) {
+            menu_actionPerformed(e);
+        }
+    };
+    BorderLayout borderLayout1 = new BorderLayout();
+    /** Men¨unterteile */
+    MenuBar tgfmMenubar = new MenuBar();
+    /** Men¨unterteile */
+    Menu menuFile = new Menu(Tgfm_2.menuFile);
+    /** Men¨unterteile */
+    MenuItem miQuit = new MenuItem(Tgfm_2.miQuit);
+    /** Men¨unterteile */
+    MenuItem miNew = new MenuItem(Tgfm_2.miNew);
+    /** Men¨unterteile */
+    MenuItem miOpen = new MenuItem(Tgfm_2.miOpen);
+    /** Men¨unterteile */
+    MenuItem miSaveAs = new MenuItem(Tgfm_2.miSaveAs);
+    /** Men¨unterteile */
+    MenuItem miSave = new MenuItem(Tgfm_2.miSave);
+    /** Men¨unterteile */
+    MenuItem miImport = new MenuItem(Tgfm_2.miImport);
+    /** Men¨unterteile */
+    MenuItem miExport = new MenuItem(Tgfm_2.miExport);
+    /** Men¨unterteile */
+    Menu menuItems = new Menu(Tgfm_2.menuItems);
+    /** Men¨unterteile */
+    MenuItem miSwap = new MenuItem(Tgfm_2.miSwap);
+    /** Men¨unterteile */
+    MenuItem miDelete = new MenuItem(Tgfm_2.miDelete);
+    /** Men¨unterteile */
+    MenuItem miNewItem = new MenuItem(Tgfm_2.miNewItem);
+    /** Men¨unterteile */
+    MenuItem miEdit = new MenuItem(Tgfm_2.miEdit);
+    /** Men¨unterteile */
+    Menu menuHelp = new Menu(Tgfm_2.menuHelp);
+    /** Men¨unterteile */
+    MenuItem miRegister = new MenuItem(Tgfm_2.miRegister);
+    /** Men¨unterteile */
+    MenuItem miAbout = new MenuItem(Tgfm_2.miAbout);
+    /**
+     * Aktuelles Verzeichnis, da wird normalerweise ge?fnet
+     */
+    String currentDir = null;
+    /**
+     * letztes Import-Directory
+     */
+    String lastImportDir = null;
+    /**
+     * Aktuelle Gruppe
+     */
+    PsionGroup gO = null;
+    Canvas canvas1 = new Canvas();
+
+    /**
+     * Pa?t die Men¨n an
+     */
+    void updateMenus() {
+        // gO must be non-null here. Delete and Edit need at least one selected entry; Swap needs
+        // exactly two.
+        int currSel = gO.numSelected();
+        miDelete.setEnabled(currSel > 0);
+        miEdit.setEnabled(currSel > 0);
+        miSwap.setEnabled(currSel == 2);
+    }
+
+    /**
+     * Wenn die Datei ge?dert wurde, dann deren Speicherung verlangen
+     *
+     * @return bei "Ja" das Ergebnis des Speicherns, bei Abbruch <b>true</b>, sonst <b>false</b>
+     */
+    private boolean hasChanged() {
+        // Callers go ahead only when this returns false. "No" returns false, any other button
+        // index counts as cancel and returns true, and "Yes" passes on what save returns.
+        boolean retval = false;
+        if (gO != null && gO.isModified) {
+            String[] buttons = {Tgfm_2.yesButton, Tgfm_2.noButton, Tgfm_2.cancelButton};
+
+            AlertBox fil = new AlertBox(this, Tgfm_2.frageGif, Tgfm_2.programName,
+                    gO.getFileName() + Tgfm_2.notSavedString, buttons);
+            // The button index follows the order of the buttons array: 0 is yes, 1 is no.
+            switch (fil.resultButtonNum) {
+                case 0: // Ja
+                    retval= gO.save(this,false);
+                    break;
+                case 1: // nein
+                    break;
+                default:
+                    retval = true;
+
+            }
+        }
+        return (retval);
+    }
+
+    /**Konstruktor, richtet das Fenster ein und laedt die Gruppe
+     *
+     * @param InFileName
+     */
+    public TgfmFrame(String InFileName) {
+        try {
+            // jbInit builds the menus and loads the key. Its exceptions are only printed, so the
+            // frame is still built and the group still loads.
+            jbInit();
+        }
+        catch (Exception e) {
+            e.printStackTrace();
+        }
+        // gO stays null until newObject runs, so this must come before setTitle and before any
+        // updateMenus call.
+        newObject(InFileName);
+        setTitle(gO.getFullName());
+// Window Icon laden
+        URL url = ClassLoader.getSystemResource(Tgfm_2.windowIcon);
+        if (url != null)
+            setIconImage(getToolkit().getImage(url));
+        addWindowListener(new WindowAdapter() {
+            public void windowClosing(WindowEvent e) {
+                // The frame is never disposed here. The process ends only through System.exit in
+                // the quit branch, and only when hasChanged returns false.
+                menu_actionPerformed(new ActionEvent(this,0,"quit"));
+            }
+        });
+    }
+
+    /**
+     *
+     *
+     * Hier werden aktionen an der Liste durchgef?t
+     *
+     * @param Command  beschreibt die Aktion
+     */
+    private void manipulate(String Command) {
+        // A list change can change the selection, so the menu states are worked out again.
+        gO.manipulateList(this, Command);
+        updateMenus();
+
+    }
+
+    /**
+     * @param fileName Erzeugt ein neues Objekt aus  einem File
+     */
+    private void newObject(String fileName) {
+        // Das alte Objekt wird entfernt und ein neues ins Frame eingesetzt
+        ItemListener gl = new ItemListener() {
+            // Every selection change in the group enables or disables Delete, Edit and Swap again.
+            public void itemStateChanged(ItemEvent e) {
+                updateMenus();
+            }
+        };
+        // The listener goes on the new group only. removeAll drops every child, canvas1 included,
+        // before the group goes into CENTER.
+        gO = new PsionGroup(this, fileName);
+        gO.addItemListener(gl);
+        updateMenus();
+        removeAll();
+        add(gO, BorderLayout.CENTER);
+        // The frame may already be showing, so it has to be laid out again after its children
+        // change.
+        validate();
+        // aktuelles Verzeichnis wird auf dasjenige des Files gesetzt,
+        // damit kann man das nicht immer wieder angeben
+        if (fileName == null) {
+            // A null file name means a new unnamed group. The open dialog then starts wherever
+            // FileDialog defaults to.
+            currentDir = null;
+        } else {
+            // getParent returns null for a bare file name, which has the same effect as the null
+            // case.
+            currentDir = new File(fileName).getParent();
+        }
+    }
+
+    /**
+     * F?t den Key ein
+     *
+     * @param key
+     */
+    public void setTgfmKey(TgfmKey key) {
+        boolean valid=false;
+// falls kein Key angegeben, versuchen wir, einen aus dem Verzeichnis zu laden
+        if (key == null) {
+            FileInputStream fis = null;
+            try {
+                fis = new FileInputStream(new File(Tgfm_2.defaultDir, Tgfm_2.regFile ) );
+                ObjectInputStream ois = new ObjectInputStream(fis);
+                try {
+                    key = (TgfmKey) (ois.readObject());
+                }
+                catch (ClassNotFoundException e) {
+                }
+
+            }
+            catch (IOException e) {
+            } finally {
+                try {
+                    if (fis != null) fis.close();
+                }
+                catch (IOException e) {
+                }
+            }
+        }
+        // The key is kept even when it is invalid, because notRegistered checks it again before
+        // every menu command.
+        this.key = key;
+// dann schauen wir uns das Objekt an
+        if (key != null) {
+            valid = key.isValid();
+            // Only a key that is present but invalid shows the stop alert; having no key at all
+            // shows nothing here.
+            if (!valid) {
+                String [] buttons={Tgfm_2.okButton};
+                new AlertBox(this,Tgfm_2.stopGif,Tgfm_2.programName,Tgfm_2.wrongKey,buttons);
+            }
+        }
+// wenn der Key g?tig ist, dann wird man das Registrieren Men¨m Benutzer
+// nicht mehr erlauben
+        miRegister.setEnabled(!valid);
+    }
+
+
+    /**
+     * Kreiert und richtet das Fenster ein
+     *
+     * @throws Exception
+     */
+    private void jbInit() throws Exception {
+        miNewItem.setShortcut(new MenuShortcut(KeyEvent.VK_N, true));
+        // Action command strings must match the literals tested in menu_actionPerformed; an item
+        // with no match does nothing.
+        miNewItem.setActionCommand("newitem");
+        miNewItem.addActionListener(menuListener);
+        miEdit.setActionCommand("edititem");
+        miEdit.addActionListener(menuListener);
+        miNew.setActionCommand("new");
+        miNew.addActionListener(menuListener);
+        miNew.setShortcut(new MenuShortcut(KeyEvent.VK_N));
+        miSave.setShortcut(new MenuShortcut(KeyEvent.VK_S));
+        miSave.setActionCommand("save");
+        miSave.addActionListener(menuListener);
+        miSaveAs.setShortcut(new MenuShortcut(KeyEvent.VK_S, true));
+        miSaveAs.setActionCommand("saveas");
+        miSaveAs.addActionListener(menuListener);
+        miImport.addActionListener(menuListener);
+        miImport.setShortcut(new MenuShortcut(KeyEvent.VK_I, true));
+        miImport.setActionCommand("import");
+
+        miExport.addActionListener(menuListener);
+        miExport.setShortcut(new MenuShortcut(KeyEvent.VK_O, true));
+        miExport.setActionCommand("export");
+        miQuit.setActionCommand("quit");
+        miQuit.addActionListener(menuListener);
+        miSwap.setShortcut(new MenuShortcut(KeyEvent.VK_V, true));
+        miSwap.setActionCommand("swap");
+        miSwap.addActionListener(menuListener);
+        miDelete.setShortcut(new MenuShortcut(KeyEvent.VK_D, true));
+        miDelete.setActionCommand("delete");
+        miDelete.addActionListener(menuListener);
+        miOpen.setShortcut(new MenuShortcut(KeyEvent.VK_O));
+        miOpen.addActionListener(menuListener);
+        miOpen.setActionCommand("open");
+        miAbout.setShortcut(new MenuShortcut(KeyEvent.VK_I));
+        miAbout.setActionCommand("info");
+        miAbout.addActionListener(this.menuListener);
+        miRegister.setActionCommand("register");
+        miRegister.addActionListener(this.menuListener);
+        menuFile.add(miNew);
+        menuFile.add(miOpen);
+        menuFile.add(miSave);
+        menuFile.add(miSaveAs);
+        menuFile.addSeparator();
+        menuFile.add(miImport);
+        menuFile.add(miExport);
+        menuFile.addSeparator();
+        menuFile.add(miQuit);
+        menuItems.add(miNewItem);
+        menuItems.add(miEdit);
+        menuItems.add(miSwap);
+        menuItems.add(miDelete);
+        menuHelp.add(miRegister);
+        menuHelp.add(miAbout);
+        tgfmMenubar.add(menuFile);
+        tgfmMenubar.add(menuItems);
+        tgfmMenubar.add(menuHelp);
+        this.setLayout(borderLayout1);
+        this.add(canvas1, BorderLayout.NORTH);
+        this.setMenuBar(tgfmMenubar);
+        setSize(CenterWindow.getMaxSize(new Dimension(400, 300)));
+        // This loads the key during construction, so a wrong-key alert can appear before the frame
+        // is visible.
+        setTgfmKey( null );
+
+    }
+
+    /**
+     *
+     *
+     * Interpretiert die Menuauswahlen
+     *
+     * @param e The event
+     */
+    void menu_actionPerformed(ActionEvent e) {
+        // This runs before every command, quit included, so an unregistered user sees the notice
+        // on each menu action.
+        notRegistered();
+        String command = e.getActionCommand();
+        if (command.equals("quit")) {
+            if (!hasChanged()) System.exit(0);
+        } else if (command.equals("new")) {
+            if (!hasChanged()) newObject(null);
+
+        } else if (command.equals("register")) {
+            new RegisterDialog(this);
+        } else if (command.equals("info")) {
+            new CopyrightDialog(this);
+        } else if (command.equals("open")) {
+            openFile();
+        } else if (command.equals("import")) {
+            importFile();
+        } else if (command.equals("export")) {
+            // Export, Save and Save As skip hasChanged and act on the current group directly.
+            gO.exportImage(this,Tgfm_2.fselSavePic);
+        } else if (command.equals("save")) {
+            gO.save(this,false);
+        } else if (command.equals("saveas")) {
+            gO.save(this,true);
+        } else if (command.equals("delete")) {
+            // The four list commands pass their command string unchanged to manipulateList.
+            manipulate(command);
+        } else if (command.equals("swap")) {
+            manipulate(command);
+        } else if (command.equals("newitem")) {
+            manipulate(command);
+        } else if (command.equals("edititem")) {
+            manipulate(command);
+        }
+    }
+
+    /**
+     * Weist den User darauf hin, dass das Programm noch nicht registriert wurde
+     *
+     */
+    public void notRegistered(){
+        // A missing key counts as unregistered.
+        boolean valid=false;
+        if ( key !=null ) {
+            valid=key.isValid();
+        }
+        if ( !valid ){
+            String [] buttons={Tgfm_2.okButton};
+            new AlertBox(this,Tgfm_2.infoGif,Tgfm_2.programName,Tgfm_2.userInfo,buttons);
+        }
+
+    }
+
+    /**
+     *
+     * Importiert ein Bild
+     *
+     *
+     */
+    private void importFile() {
+        FileDialog fs = new FileDialog(this, Tgfm_2.fselLoadPic, FileDialog.LOAD);
+        // The extension string is preset as the file name, so the dialog opens with it as its
+        // pattern.
+        fs.setFile(Tgfm_2.picExtension);
+        if (lastImportDir != null) {
+            fs.setDirectory(lastImportDir);
+        }
+        fs.show();
+        // getFile returns null when the dialog is cancelled.
+        String ausgewaehlt = fs.getFile();
+        if (ausgewaehlt != null) {
+            // The directory is remembered only after a file has been chosen.
+            lastImportDir = fs.getDirectory();
+            File datei = new File(lastImportDir, ausgewaehlt);
+            gO.importPic(datei);
+        }
+    }
+
+    /**
+     * Setzt den Titel, ergaenzt um den Programmnamen
+     *
+     */
+    public void setTitle(String t) {
+        // Every title gets the program name added, e.g. "a.grp" becomes "a.grp - " followed by
+        // programName.
+        super.setTitle(t + " - " + Tgfm_2.programName);
+    }
+
+    /**
+     *
+     *
+     * Oeffnet eine Gruppendatei
+     *
+     */
+    private void openFile() {
+        // Cancelling the save prompt stops the open before the dialog appears.
+        if (hasChanged()) return;
+        FileDialog fd = new FileDialog(this, Tgfm_2.fselLoadGrp,FileDialog.LOAD);
+        if (currentDir != null) fd.setDirectory(currentDir);
+        fd.setFile(Tgfm_2.grpExtension);
+        fd.show();
+        String filename = fd.getFile();
+        if (filename != null) {
+            // An absolute path is passed, so newObject sets currentDir to the directory the file
+            // was picked from.
+            newObject(new File(fd.getDirectory(), filename).getAbsolutePath());
+        }
+
+    }
+
+
+}
