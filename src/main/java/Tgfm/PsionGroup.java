@@ -137,7 +137,9 @@ public class PsionGroup extends Panel
 	fileList.addActionListener(aL);
 	fileList.addItemListener(iL);
 
-	importPic(new File(Tgfm.defaultDir, Tgfm.defaultPic));
+	// The default picture is only for a group that brought none.
+	if (fileContents == null || !fileContents.isOk())
+	    importPic(new File(Tgfm.defaultDir, Tgfm.defaultPic));
 
 	// Reset last, because importing the picture and editing the list mark the group as modified.
 	setModified(false);
@@ -227,7 +229,7 @@ public class PsionGroup extends Panel
 	    if (fileName != null)
 	    {
 		File dir = new File(fileName);
-		fd.setDirectory(dir.getAbsolutePath());
+		fd.setDirectory(dir.getAbsoluteFile().getParent());
 		fd.setFile(dir.getName());
 	    }
 	    fd.show();

@@ -50,37 +50,37 @@ public class TgfmFrame extends Frame {
     /** Men¨unterteile */
     MenuBar tgfmMenubar = new MenuBar();
     /** Men¨unterteile */
-    Menu menuFile = new Menu(Tgfm_2.menuFile);
+    Menu menuFile = new Menu(Tgfm.menuFile);
     /** Men¨unterteile */
-    MenuItem miQuit = new MenuItem(Tgfm_2.miQuit);
+    MenuItem miQuit = new MenuItem(Tgfm.miQuit);
     /** Men¨unterteile */
-    MenuItem miNew = new MenuItem(Tgfm_2.miNew);
+    MenuItem miNew = new MenuItem(Tgfm.miNew);
     /** Men¨unterteile */
-    MenuItem miOpen = new MenuItem(Tgfm_2.miOpen);
+    MenuItem miOpen = new MenuItem(Tgfm.miOpen);
     /** Men¨unterteile */
-    MenuItem miSaveAs = new MenuItem(Tgfm_2.miSaveAs);
+    MenuItem miSaveAs = new MenuItem(Tgfm.miSaveAs);
     /** Men¨unterteile */
-    MenuItem miSave = new MenuItem(Tgfm_2.miSave);
+    MenuItem miSave = new MenuItem(Tgfm.miSave);
     /** Men¨unterteile */
-    MenuItem miImport = new MenuItem(Tgfm_2.miImport);
+    MenuItem miImport = new MenuItem(Tgfm.miImport);
     /** Men¨unterteile */
-    MenuItem miExport = new MenuItem(Tgfm_2.miExport);
+    MenuItem miExport = new MenuItem(Tgfm.miExport);
     /** Men¨unterteile */
-    Menu menuItems = new Menu(Tgfm_2.menuItems);
+    Menu menuItems = new Menu(Tgfm.menuItems);
     /** Men¨unterteile */
-    MenuItem miSwap = new MenuItem(Tgfm_2.miSwap);
+    MenuItem miSwap = new MenuItem(Tgfm.miSwap);
     /** Men¨unterteile */
-    MenuItem miDelete = new MenuItem(Tgfm_2.miDelete);
+    MenuItem miDelete = new MenuItem(Tgfm.miDelete);
     /** Men¨unterteile */
-    MenuItem miNewItem = new MenuItem(Tgfm_2.miNewItem);
+    MenuItem miNewItem = new MenuItem(Tgfm.miNewItem);
     /** Men¨unterteile */
-    MenuItem miEdit = new MenuItem(Tgfm_2.miEdit);
+    MenuItem miEdit = new MenuItem(Tgfm.miEdit);
     /** Men¨unterteile */
-    Menu menuHelp = new Menu(Tgfm_2.menuHelp);
+    Menu menuHelp = new Menu(Tgfm.menuHelp);
     /** Men¨unterteile */
-    MenuItem miRegister = new MenuItem(Tgfm_2.miRegister);
+    MenuItem miRegister = new MenuItem(Tgfm.miRegister);
     /** Men¨unterteile */
-    MenuItem miAbout = new MenuItem(Tgfm_2.miAbout);
+    MenuItem miAbout = new MenuItem(Tgfm.miAbout);
     /**
      * Aktuelles Verzeichnis, da wird normalerweise ge?fnet
      */
@@ -117,10 +117,10 @@ public class TgfmFrame extends Frame {
         // index counts as cancel and returns true, and "Yes" passes on what save returns.
         boolean retval = false;
         if (gO != null && gO.isModified) {
-            String[] buttons = {Tgfm_2.yesButton, Tgfm_2.noButton, Tgfm_2.cancelButton};
+            String[] buttons = {Tgfm.yesButton, Tgfm.noButton, Tgfm.cancelButton};
 
-            AlertBox fil = new AlertBox(this, Tgfm_2.frageGif, Tgfm_2.programName,
-                    gO.getFileName() + Tgfm_2.notSavedString, buttons);
+            AlertBox fil = new AlertBox(this, Tgfm.frageGif, Tgfm.programName,
+                    gO.getFileName() + Tgfm.notSavedString, buttons);
             // The button index follows the order of the buttons array: 0 is yes, 1 is no.
             switch (fil.resultButtonNum) {
                 case 0: // Ja
@@ -154,7 +154,7 @@ public class TgfmFrame extends Frame {
         newObject(InFileName);
         setTitle(gO.getFullName());
 // Window Icon laden
-        URL url = ClassLoader.getSystemResource(Tgfm_2.windowIcon);
+        URL url = ClassLoader.getSystemResource(Tgfm.windowIcon);
         if (url != null)
             setIconImage(getToolkit().getImage(url));
         addWindowListener(new WindowAdapter() {
@@ -225,7 +225,7 @@ public class TgfmFrame extends Frame {
         if (key == null) {
             FileInputStream fis = null;
             try {
-                fis = new FileInputStream(new File(Tgfm_2.defaultDir, Tgfm_2.regFile ) );
+                fis = new FileInputStream(new File(Tgfm.defaultDir, Tgfm.regFile ) );
                 ObjectInputStream ois = new ObjectInputStream(fis);
                 try {
                     key = (TgfmKey) (ois.readObject());
@@ -252,8 +252,8 @@ public class TgfmFrame extends Frame {
             // Only a key that is present but invalid shows the stop alert; having no key at all
             // shows nothing here.
             if (!valid) {
-                String [] buttons={Tgfm_2.okButton};
-                new AlertBox(this,Tgfm_2.stopGif,Tgfm_2.programName,Tgfm_2.wrongKey,buttons);
+                String [] buttons={Tgfm.okButton};
+                new AlertBox(this,Tgfm.stopGif,Tgfm.programName,Tgfm.wrongKey,buttons);
             }
         }
 // wenn der Key g?tig ist, dann wird man das Registrieren Men¨m Benutzer
@@ -362,7 +362,7 @@ public class TgfmFrame extends Frame {
             importFile();
         } else if (command.equals("export")) {
             // Export, Save and Save As skip hasChanged and act on the current group directly.
-            gO.exportImage(this,Tgfm_2.fselSavePic);
+            gO.exportImage(this,Tgfm.fselSavePic);
         } else if (command.equals("save")) {
             gO.save(this,false);
         } else if (command.equals("saveas")) {
@@ -390,8 +390,8 @@ public class TgfmFrame extends Frame {
             valid=key.isValid();
         }
         if ( !valid ){
-            String [] buttons={Tgfm_2.okButton};
-            new AlertBox(this,Tgfm_2.infoGif,Tgfm_2.programName,Tgfm_2.userInfo,buttons);
+            String [] buttons={Tgfm.okButton};
+            new AlertBox(this,Tgfm.infoGif,Tgfm.programName,Tgfm.userInfo,buttons);
         }
 
     }
@@ -403,10 +403,10 @@ public class TgfmFrame extends Frame {
      *
      */
     private void importFile() {
-        FileDialog fs = new FileDialog(this, Tgfm_2.fselLoadPic, FileDialog.LOAD);
+        FileDialog fs = new FileDialog(this, Tgfm.fselLoadPic, FileDialog.LOAD);
         // The extension string is preset as the file name, so the dialog opens with it as its
         // pattern.
-        fs.setFile(Tgfm_2.picExtension);
+        fs.setFile(Tgfm.picExtension);
         if (lastImportDir != null) {
             fs.setDirectory(lastImportDir);
         }
@@ -428,7 +428,7 @@ public class TgfmFrame extends Frame {
     public void setTitle(String t) {
         // Every title gets the program name added, e.g. "a.grp" becomes "a.grp - " followed by
         // programName.
-        super.setTitle(t + " - " + Tgfm_2.programName);
+        super.setTitle(t + " - " + Tgfm.programName);
     }
 
     /**
@@ -440,9 +440,9 @@ public class TgfmFrame extends Frame {
     private void openFile() {
         // Cancelling the save prompt stops the open before the dialog appears.
         if (hasChanged()) return;
-        FileDialog fd = new FileDialog(this, Tgfm_2.fselLoadGrp,FileDialog.LOAD);
+        FileDialog fd = new FileDialog(this, Tgfm.fselLoadGrp,FileDialog.LOAD);
         if (currentDir != null) fd.setDirectory(currentDir);
-        fd.setFile(Tgfm_2.grpExtension);
+        fd.setFile(Tgfm.grpExtension);
         fd.show();
         String filename = fd.getFile();
         if (filename != null) {

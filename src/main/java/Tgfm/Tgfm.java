@@ -7,7 +7,7 @@ import java.util.ResourceBundle;
 /**
  * Startklasse der Anwendung, enthaelt die Texte und Ressourcen.
  */
-public class Tgfm_2 {
+public class Tgfm {
     /** fragezeichen für Messages */
     public static String frageGif = "Tgfm/images/frage.gif";
     /** i-Bild for messages */
@@ -161,7 +161,7 @@ public class Tgfm_2 {
     /**
      * Launcht das Programm
      */
-    public Tgfm_2(String input) {
+    public Tgfm(String input) {
         // Every static field is filled from the Messages bundle when this class is initialised. A
         // missing bundle or key throws there, before any frame exists.
         TgfmFrame frame = new TgfmFrame(input);
@@ -195,6 +195,6 @@ public class Tgfm_2 {
         if ( args.length>0) {
             name=args[0];
         }
-        new Tgfm_2(name);
+        new Tgfm(name);
     }
 }
