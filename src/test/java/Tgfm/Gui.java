@@ -35,10 +35,13 @@ class Gui
 {
     static final long WAIT = 10000;
 
-    /** Startet das Programm wie von der Kommandozeile und wartet auf das Fenster */
+    /**
+     * Startet das Programm wie von der Kommandozeile und wartet auf das Fenster. main runs on the
+     * event thread, so a dialog that it shows is answered only once its modal loop runs.
+     */
     static TgfmFrame start(String... args) throws Exception
     {
-	new Thread(() -> Tgfm.main(args)).start();
+	EventQueue.invokeLater(() -> Tgfm.main(args));
 	return frame();
     }
 

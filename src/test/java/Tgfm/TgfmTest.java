@@ -6,6 +6,8 @@ import TommiClasses.PsionS3;
 
 import java.awt.BorderLayout;
 import java.awt.Dialog;
+import java.awt.EventQueue;
+import java.awt.FileDialog;
 import java.awt.MenuBar;
 import java.awt.Robot;
 import java.awt.event.ActionEvent;
@@ -147,6 +149,9 @@ public class TgfmTest
 	Gui.command(f.miSaveAs);
 	notice();
 	File games = new File(dir, "GAMES.GRP");
+	// the dialog proposes the group's own folder and name
+	FileDialog fd = (FileDialog)Gui.dialog(d -> d instanceof FileDialog);
+	assertEquals(a, new File(fd.getDirectory(), fd.getFile()));
 	assertEquals(Tgfm.fselSaveGrp, Gui.choose(games).getTitle());
 	assertEquals(games.getPath() + " - Tgfm", f.getTitle());
 	assertArrayEquals(Gui.group("GAMES", pic, "eins", "zwei", "drei"), Gui.read(games));
@@ -328,7 +333,7 @@ public class TgfmTest
 	ObjectOutputStream oos = new ObjectOutputStream(new FileOutputStream(new File(dir, Tgfm.regFile)));
 	oos.writeObject(new TgfmKey("1234"));
 	oos.close();
-	new Thread(() -> Tgfm.main(new String[0])).start();
+	EventQueue.invokeLater(() -> Tgfm.main(new String[0]));
 	assertEquals(Arrays.asList(Tgfm.wrongKey), Gui.texts(Gui.press(Tgfm.okButton)));
 	assertTrue(Gui.frame().miRegister.isEnabled());
     }
