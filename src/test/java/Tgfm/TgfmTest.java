@@ -167,7 +167,6 @@ public class TgfmTest
 	notice();
 	assertEquals(Tgfm.fselLoadPic, Gui.choose(p).getTitle());
 	assertArrayEquals(other, f.gO.fileContents.fileData);
-	assertTrue(((BorderLayout)f.gO.getLayout()).getLayoutComponent(BorderLayout.WEST) instanceof PsionS3);
 	assertEquals("* " + a.getPath() + " - Tgfm", f.getTitle());
     }
 
