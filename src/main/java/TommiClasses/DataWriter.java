@@ -37,18 +37,7 @@ public class DataWriter
      * @return -1 bei einem Fehler
      */
     public int write(int b)
-    {
-	if (os != null)
-	{
-	    try {
-		os.write(b);
-		return 1;
-	    }
-	    catch (IOException e) {
-	    }
-	}
-	return -1;
-    }
+	{return write(new byte[] {(byte)b});}
 
     /**
      * @return die Anzahl geschriebener Bytes, -1 bei einem Fehler

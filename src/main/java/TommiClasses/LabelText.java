@@ -11,15 +11,13 @@ import java.awt.event.ActionListener;
  */
 public class LabelText extends Panel
 {
-    Label label;
     TextField textField;
 
     public LabelText(String label, String text, int columns)
     {
 	super(new BorderLayout(5, 0));
-	this.label = new Label(label);
 	textField = new TextField(text, columns);
-	add(this.label, BorderLayout.WEST);
+	add(new Label(label), BorderLayout.WEST);
 	add(textField, BorderLayout.CENTER);
     }
 
