@@ -15,6 +15,7 @@ import java.awt.event.ActionListener;
 import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
 import java.io.File;
+import java.nio.charset.StandardCharsets;
 
 /**
  * One program group: a picture plus a list of item strings, read from and written to the same
@@ -126,7 +127,8 @@ public class PsionGroup extends Panel
 		    {
 			byte[] b = new byte[DF.read()];
 			DF.read(b);
-			fileList.add(new String(b));
+			// Ein Byte je Zeichen, so wie save sie schreibt
+			fileList.add(new String(b, StandardCharsets.ISO_8859_1));
 		    }
 		}
 	    }
@@ -236,6 +238,8 @@ public class PsionGroup extends Panel
 	    String file = fd.getFile();
 	    if (file != null)
 		fileName = new File(fd.getDirectory(), file).getAbsolutePath();
+	    // Abbruch schreibt nichts, auch nicht unter dem alten Namen
+	    else if (fileName != null) return true;
 	}
 	if (fileName != null)
 	{
@@ -270,11 +274,11 @@ public class PsionGroup extends Panel
 			DF.write(items[j].length());
 			DF.write(items[j]);
 		    }
+		    // Returns false only when the file was written; else the group stays marked modified.
+		    rv = false;
 		}
 	    }
 	    DF.closeStream();
-	    // Returns true only when no file name was chosen, leaving the group marked modified.
-	    rv = false;
 	}
 	setModified(rv);
 	return rv;

@@ -104,13 +104,21 @@ class Gui
 	return d;
     }
 
-    /** Answers the showing FileDialog with this file, as Enter in its selection field */
+    /** Answers the showing FileDialog with this file, or cancels it for null */
     static FileDialog choose(File file) throws Exception
     {
 	FileDialog fd = (FileDialog)dialog(x -> x instanceof FileDialog);
-	TextField selection = last(fd, TextField.class, t -> true);
-	EventQueue.invokeAndWait(() -> selection.setText(file.getAbsolutePath()));
-	post(new ActionEvent(selection, ActionEvent.ACTION_PERFORMED, file.getAbsolutePath()));
+	if (file == null)
+	{
+	    Button cancel = last(fd, Button.class, b -> true);
+	    post(new ActionEvent(cancel, ActionEvent.ACTION_PERFORMED, cancel.getActionCommand()));
+	}
+	else
+	{
+	    TextField selection = last(fd, TextField.class, t -> true);
+	    EventQueue.invokeAndWait(() -> selection.setText(file.getAbsolutePath()));
+	    post(new ActionEvent(selection, ActionEvent.ACTION_PERFORMED, file.getAbsolutePath()));
+	}
 	sync();
 	return fd;
     }

@@ -41,10 +41,10 @@ public class RulesTest
     @Test
     public void groupIsReadAndSavedBackByteForByte() throws Exception
     {
-	byte[] data = Gui.group("GAMES", pic, "eins", "zwei");
+	byte[] data = Gui.group("GAMES", pic, "eins", "B\u00fccher");
 	File f = Gui.write(tmp.newFile("GAMES.GRP"), data);
 	PsionGroup g = new PsionGroup(frame, f.getPath());
-	assertArrayEquals(new String[] {"eins", "zwei"}, g.fileList.getItems());
+	assertArrayEquals(new String[] {"eins", "B\u00fccher"}, g.fileList.getItems());
 	assertArrayEquals(pic, g.fileContents.fileData);
 	assertFalse(g.isModified);
 	assertFalse(g.save(frame, false));

@@ -140,12 +140,29 @@ public class TgfmTest
 	assertEquals(Tgfm.fselSaveGrp, Gui.choose(c).getTitle());
 	assertEquals(c.getPath() + " - Tgfm", f.getTitle());
 	assertArrayEquals(Gui.group("NEU", defaultPic, "neu"), Gui.read(c));
+
+	// a file that cannot be written leaves the group modified
+	Gui.closeAll();
+	File gone = new File(dir, "gone/X.GRP");
+	f = Gui.start(gone.getPath());
+	newItem(f, "x");
+	Gui.command(f.miSave);
+	notice();
+	assertEquals("* " + gone.getPath() + " - Tgfm", f.getTitle());
     }
 
     @Test
     public void saveAsWritesUnderNewName() throws Exception
     {
 	TgfmFrame f = Gui.start(a.getPath());
+	newItem(f, "vier");
+	// Cancel writes nothing
+	Gui.command(f.miSaveAs);
+	notice();
+	Gui.choose(null);
+	assertEquals("* " + a.getPath() + " - Tgfm", f.getTitle());
+	assertArrayEquals(Gui.group("A", pic, "eins", "zwei", "drei"), Gui.read(a));
+
 	Gui.command(f.miSaveAs);
 	notice();
 	File games = new File(dir, "GAMES.GRP");
@@ -154,7 +171,7 @@ public class TgfmTest
 	assertEquals(a, new File(fd.getDirectory(), fd.getFile()));
 	assertEquals(Tgfm.fselSaveGrp, Gui.choose(games).getTitle());
 	assertEquals(games.getPath() + " - Tgfm", f.getTitle());
-	assertArrayEquals(Gui.group("GAMES", pic, "eins", "zwei", "drei"), Gui.read(games));
+	assertArrayEquals(Gui.group("GAMES", pic, "eins", "zwei", "drei", "vier"), Gui.read(games));
     }
 
     @Test
