@@ -92,16 +92,16 @@ public class TgfmFrame extends Frame {
     /**
      * Aktuelle Gruppe
      */
-    PsionGroup gO = null;
+    PsionGroup group = null;
     Canvas canvas1 = new Canvas();
 
     /**
      * Pa?t die Men¨n an
      */
     void updateMenus() {
-        // gO must be non-null here. Delete and Edit need at least one selected entry; Swap needs
+        // group must be non-null here. Delete and Edit need at least one selected entry; Swap needs
         // exactly two.
-        int currSel = gO.numSelected();
+        int currSel = group.numSelected();
         miDelete.setEnabled(currSel > 0);
         miEdit.setEnabled(currSel > 0);
         miSwap.setEnabled(currSel == 2);
@@ -116,15 +116,15 @@ public class TgfmFrame extends Frame {
         // Callers go ahead only when this returns false. "No" returns false, any other button
         // index counts as cancel and returns true, and "Yes" passes on what save returns.
         boolean retval = false;
-        if (gO != null && gO.isModified) {
+        if (group != null && group.isModified) {
             String[] buttons = {Tgfm.yesButton, Tgfm.noButton, Tgfm.cancelButton};
 
-            AlertBox fil = new AlertBox(this, Tgfm.frageGif, Tgfm.programName,
-                    gO.getFileName() + Tgfm.notSavedString, buttons);
+            AlertBox alert = new AlertBox(this, Tgfm.frageGif, Tgfm.programName,
+                    group.getFileName() + Tgfm.notSavedString, buttons);
             // The button index follows the order of the buttons array: 0 is yes, 1 is no.
-            switch (fil.resultButtonNum) {
+            switch (alert.resultButtonNum) {
                 case 0: // Ja
-                    retval= gO.save(this,false);
+                    retval= group.save(this,false);
                     break;
                 case 1: // nein
                     break;
@@ -149,10 +149,10 @@ public class TgfmFrame extends Frame {
         catch (Exception e) {
             e.printStackTrace();
         }
-        // gO stays null until newObject runs, so this must come before setTitle and before any
+        // group stays null until newObject runs, so this must come before setTitle and before any
         // updateMenus call.
         newObject(InFileName);
-        setTitle(gO.getFullName());
+        setTitle(group.getFullName());
 // Window Icon laden
         URL url = ClassLoader.getSystemResource(Tgfm.windowIcon);
         if (url != null)
@@ -175,7 +175,7 @@ public class TgfmFrame extends Frame {
      */
     private void manipulate(String Command) {
         // A list change can change the selection, so the menu states are worked out again.
-        gO.manipulateList(this, Command);
+        group.manipulateList(this, Command);
         updateMenus();
 
     }
@@ -193,11 +193,11 @@ public class TgfmFrame extends Frame {
         };
         // The listener goes on the new group only. removeAll drops every child, canvas1 included,
         // before the group goes into CENTER.
-        gO = new PsionGroup(this, fileName);
-        gO.addItemListener(gl);
+        group = new PsionGroup(this, fileName);
+        group.addItemListener(gl);
         updateMenus();
         removeAll();
-        add(gO, BorderLayout.CENTER);
+        add(group, BorderLayout.CENTER);
         // The frame may already be showing, so it has to be laid out again after its children
         // change.
         validate();
@@ -362,11 +362,11 @@ public class TgfmFrame extends Frame {
             importFile();
         } else if (command.equals("export")) {
             // Export, Save and Save As skip hasChanged and act on the current group directly.
-            gO.exportImage(this,Tgfm.fselSavePic);
+            group.exportImage(this,Tgfm.fselSavePic);
         } else if (command.equals("save")) {
-            gO.save(this,false);
+            group.save(this,false);
         } else if (command.equals("saveas")) {
-            gO.save(this,true);
+            group.save(this,true);
         } else if (command.equals("delete")) {
             // The four list commands pass their command string unchanged to manipulateList.
             manipulate(command);
@@ -417,7 +417,7 @@ public class TgfmFrame extends Frame {
             // The directory is remembered only after a file has been chosen.
             lastImportDir = fs.getDirectory();
             File datei = new File(lastImportDir, ausgewaehlt);
-            gO.importPic(datei);
+            group.importPic(datei);
         }
     }
 

@@ -72,8 +72,8 @@ class Gui
 	EventQueue.invokeAndWait(() -> {
 	    for (int row : rows)
 	    {
-		f.gO.fileList.select(row);
-		f.gO.fileList.dispatchEvent(new ItemEvent(f.gO.fileList,
+		f.group.fileList.select(row);
+		f.group.fileList.dispatchEvent(new ItemEvent(f.group.fileList,
 			ItemEvent.ITEM_STATE_CHANGED, row, ItemEvent.SELECTED));
 	    }
 	});

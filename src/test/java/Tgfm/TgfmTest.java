@@ -65,7 +65,7 @@ public class TgfmTest
     }
 
     static String[] items(TgfmFrame f)
-	{return f.gO.fileList.getItems();}
+	{return f.group.fileList.getItems();}
 
     @Test
     public void startWithGroupFileShowsItsPictureAndItems() throws Exception
@@ -78,9 +78,9 @@ public class TgfmTest
 	assertEquals("Eintraege", mb.getMenu(1).getLabel());
 	assertEquals("Hilfe", mb.getMenu(2).getLabel());
 	assertArrayEquals(new String[] {"eins", "zwei", "drei"}, items(f));
-	BorderLayout layout = (BorderLayout)f.gO.getLayout();
+	BorderLayout layout = (BorderLayout)f.group.getLayout();
 	assertTrue(layout.getLayoutComponent(BorderLayout.WEST) instanceof PsionS3);
-	assertArrayEquals(pic, f.gO.fileContents.fileData);
+	assertArrayEquals(pic, f.group.fileContents.fileData);
     }
 
     @Test
@@ -89,7 +89,7 @@ public class TgfmTest
 	TgfmFrame f = Gui.start();
 	assertEquals("Unbenannt - Tgfm", f.getTitle());
 	assertEquals(0, items(f).length);
-	assertArrayEquals(defaultPic, f.gO.fileContents.fileData);
+	assertArrayEquals(defaultPic, f.group.fileContents.fileData);
     }
 
     @Test
@@ -117,7 +117,7 @@ public class TgfmTest
 	assertEquals(Tgfm.fselLoadGrp, Gui.choose(b).getTitle());
 	assertEquals(b.getPath() + " - Tgfm", f.getTitle());
 	assertArrayEquals(new String[] {"x"}, items(f));
-	assertArrayEquals(other, f.gO.fileContents.fileData);
+	assertArrayEquals(other, f.group.fileContents.fileData);
     }
 
     @Test
@@ -183,7 +183,7 @@ public class TgfmTest
 	Gui.command(f.miImport);
 	notice();
 	assertEquals(Tgfm.fselLoadPic, Gui.choose(p).getTitle());
-	assertArrayEquals(other, f.gO.fileContents.fileData);
+	assertArrayEquals(other, f.group.fileContents.fileData);
 	assertEquals("* " + a.getPath() + " - Tgfm", f.getTitle());
     }
 
@@ -261,7 +261,7 @@ public class TgfmTest
 	Gui.type("ZWEI");
 	Gui.press(Tgfm.okButton);
 	assertArrayEquals(new String[] {"eins", "ZWEI", "drei"}, items(f));
-	assertFalse(f.gO.fileList.isIndexSelected(0));
+	assertFalse(f.group.fileList.isIndexSelected(0));
 
 	// Abbruch stops at the first row
 	Gui.select(f, 0, 2);
@@ -273,7 +273,7 @@ public class TgfmTest
 
 	// double-click or Enter on a row edits that row
 	Gui.select(f, 2);
-	Gui.post(new ActionEvent(f.gO.fileList, ActionEvent.ACTION_PERFORMED, "drei"));
+	Gui.post(new ActionEvent(f.group.fileList, ActionEvent.ACTION_PERFORMED, "drei"));
 	Gui.type("DREI");
 	Gui.press(Tgfm.okButton);
 	assertArrayEquals(new String[] {"eins", "ZWEI", "DREI"}, items(f));
