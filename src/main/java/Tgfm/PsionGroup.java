@@ -64,7 +64,7 @@ public class PsionGroup extends Panel
 
     public boolean isModified = false;
 
-    private int doIt(FileContents fc, boolean validate)
+    private int setPicture(FileContents fc, boolean validate)
     {
 	fileContents = fc;
 
@@ -91,10 +91,10 @@ public class PsionGroup extends Panel
 	{return fileList.getSelectedItems().length;}
 
     public int importPic(DataReader DF, int usual, boolean validate)
-	{return doIt(new FileContents(DF, usual), validate);}
+	{return setPicture(new FileContents(DF, usual), validate);}
 
     public int importPic(File file)
-	{return doIt(new FileContents(file), true);}
+	{return setPicture(new FileContents(file), true);}
 
     public PsionGroup(Frame frame)
     {
@@ -230,9 +230,9 @@ public class PsionGroup extends Panel
 	    FileDialog fd = new FileDialog(frame, Tgfm.fselSaveGrp, FileDialog.SAVE);
 	    if (fileName != null)
 	    {
-		File dir = new File(fileName);
-		fd.setDirectory(dir.getAbsoluteFile().getParent());
-		fd.setFile(dir.getName());
+		File oldFile = new File(fileName);
+		fd.setDirectory(oldFile.getAbsoluteFile().getParent());
+		fd.setFile(oldFile.getName());
 	    }
 	    fd.show();
 	    String file = fd.getFile();
@@ -243,7 +243,6 @@ public class PsionGroup extends Panel
 	}
 	if (fileName != null)
 	{
-	    int nameLen = name.length;
 	    DataWriter DF = new DataWriter(fileName);
 	    String name1 = DF.getName();
 	    // The name field is at most the first 8 characters before the first dot, zero-padded to 34
@@ -252,7 +251,7 @@ public class PsionGroup extends Panel
 	    if (i == -1) i = name1.length();
 	    if (i > 8) i = 8;
 
-	    for (int j = 0; j < nameLen; j++)
+	    for (int j = 0; j < NAMELEN; j++)
 	    {
 		if (j < i) name[j] = (byte)name1.charAt(j);
 		else name[j] = 0;
