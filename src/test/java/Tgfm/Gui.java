@@ -183,7 +183,7 @@ class Gui
     /** A PIC of two 48x48 planes; seed 0 leaves every pixel clear, others set some */
     static byte[] pic(int seed)
     {
-	byte[] pic = new byte[608];
+	byte[] pic = new byte[PsionGroup.PICLEN];
 	byte[] head = {'P', 'I', 'C', (byte)0xDC, '0', '0', 2, 0,
 		       0, 0, 48, 0, 48, 0, 32, 1, 12, 0, 0, 0,
 		       0, 0, 48, 0, 48, 0, 32, 1, 32, 1, 0, 0};
@@ -199,7 +199,7 @@ class Gui
 	ByteArrayOutputStream b = new ByteArrayOutputStream();
 	b.writeBytes("AppGroupFile***\0".getBytes(StandardCharsets.ISO_8859_1));
 	b.writeBytes(new byte[] {0x0f, 0x10, (byte)(pic.length + 56), (byte)((pic.length + 56) >> 8)});
-	b.writeBytes(Arrays.copyOf(name.getBytes(StandardCharsets.ISO_8859_1), 34));
+	b.writeBytes(Arrays.copyOf(name.getBytes(StandardCharsets.ISO_8859_1), PsionGroup.NAMELEN));
 	b.writeBytes(new byte[] {0x06, 0x10});
 	b.writeBytes(pic);
 	b.writeBytes(new byte[] {(byte)items.length, 0});
