@@ -36,8 +36,8 @@ public class TgfmFrame extends Frame {
     private TgfmKey key;
 
     /**
-     * W?hlt eine entsprechende Methode beim Aufruf aus eines der
-     * Men?punkte.
+     * Wählt eine entsprechende Methode beim Aufruf aus eines der
+     * Menüpunkte.
      */
     ActionListener menuListener = new ActionListener() {
         // Window closing also sends "quit" through this method, so closing the window and choosing
@@ -47,42 +47,42 @@ public class TgfmFrame extends Frame {
         }
     };
     BorderLayout borderLayout1 = new BorderLayout();
-    /** Men¨unterteile */
+    /** Menüunterteile */
     MenuBar tgfmMenubar = new MenuBar();
-    /** Men¨unterteile */
+    /** Menüunterteile */
     Menu menuFile = new Menu(Tgfm.menuFile);
-    /** Men¨unterteile */
+    /** Menüunterteile */
     MenuItem miQuit = new MenuItem(Tgfm.miQuit);
-    /** Men¨unterteile */
+    /** Menüunterteile */
     MenuItem miNew = new MenuItem(Tgfm.miNew);
-    /** Men¨unterteile */
+    /** Menüunterteile */
     MenuItem miOpen = new MenuItem(Tgfm.miOpen);
-    /** Men¨unterteile */
+    /** Menüunterteile */
     MenuItem miSaveAs = new MenuItem(Tgfm.miSaveAs);
-    /** Men¨unterteile */
+    /** Menüunterteile */
     MenuItem miSave = new MenuItem(Tgfm.miSave);
-    /** Men¨unterteile */
+    /** Menüunterteile */
     MenuItem miImport = new MenuItem(Tgfm.miImport);
-    /** Men¨unterteile */
+    /** Menüunterteile */
     MenuItem miExport = new MenuItem(Tgfm.miExport);
-    /** Men¨unterteile */
+    /** Menüunterteile */
     Menu menuItems = new Menu(Tgfm.menuItems);
-    /** Men¨unterteile */
+    /** Menüunterteile */
     MenuItem miSwap = new MenuItem(Tgfm.miSwap);
-    /** Men¨unterteile */
+    /** Menüunterteile */
     MenuItem miDelete = new MenuItem(Tgfm.miDelete);
-    /** Men¨unterteile */
+    /** Menüunterteile */
     MenuItem miNewItem = new MenuItem(Tgfm.miNewItem);
-    /** Men¨unterteile */
+    /** Menüunterteile */
     MenuItem miEdit = new MenuItem(Tgfm.miEdit);
-    /** Men¨unterteile */
+    /** Menüunterteile */
     Menu menuHelp = new Menu(Tgfm.menuHelp);
-    /** Men¨unterteile */
+    /** Menüunterteile */
     MenuItem miRegister = new MenuItem(Tgfm.miRegister);
-    /** Men¨unterteile */
+    /** Menüunterteile */
     MenuItem miAbout = new MenuItem(Tgfm.miAbout);
     /**
-     * Aktuelles Verzeichnis, da wird normalerweise ge?fnet
+     * Aktuelles Verzeichnis, da wird normalerweise geöffnet
      */
     String currentDir = null;
     /**
@@ -96,7 +96,7 @@ public class TgfmFrame extends Frame {
     Canvas canvas1 = new Canvas();
 
     /**
-     * Pa?t die Men¨n an
+     * Paßt die Menüs an
      */
     void updateMenus() {
         // group must be non-null here. Delete and Edit need at least one selected entry; Swap needs
@@ -108,7 +108,7 @@ public class TgfmFrame extends Frame {
     }
 
     /**
-     * Wenn die Datei ge?dert wurde, dann deren Speicherung verlangen
+     * Wenn die Datei geändert wurde, dann deren Speicherung verlangen
      *
      * @return bei "Ja" das Ergebnis des Speicherns, bei Abbruch <b>true</b>, sonst <b>false</b>
      */
@@ -169,7 +169,7 @@ public class TgfmFrame extends Frame {
     /**
      *
      *
-     * Hier werden aktionen an der Liste durchgef?t
+     * Hier werden aktionen an der Liste durchgeführt
      *
      * @param Command  beschreibt die Aktion
      */
